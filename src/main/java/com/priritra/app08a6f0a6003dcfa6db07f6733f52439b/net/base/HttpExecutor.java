@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Observable;
 
 import org.apache.http.NameValuePair;
+import org.json.JSONException;
 
 /**
  * Runs one request on a worker thread and reports the parsed result twice: to the listener, and to
@@ -38,9 +39,9 @@ public abstract class HttpExecutor<Result> extends Observable implements Runnabl
 
         void onError(NetworkErrorType error);
 
-        Result onReadedFinish(String jsonStr);
+        Result onReadedFinish(String jsonStr) throws JSONException;
 
-        Result onReadedCacheFinish(String cacheStr);
+        Result onReadedCacheFinish(String cacheStr) throws JSONException;
 
         void onUpdateExecute(Object msg);
     }

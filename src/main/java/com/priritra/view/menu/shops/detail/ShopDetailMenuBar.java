@@ -123,9 +123,7 @@ public class ShopDetailMenuBar extends BaseMenuBar {
 		ShopDetailMenuParams params = ShopDetailMenuParams.create(getContext());
 		params.setDrawableId(drawableId);
 		params.setName(name);
-		// This only reads the flag. The center argument is never stored, so menus made here get
-		// whatever default ShopDetailMenuParams.create sets.
-		params.isCenter();
+		params.setCenter(center);
 		
 		Log.i(TAG, params.toString());
 		

@@ -1,0 +1,40 @@
+package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model;
+
+/**
+ * 微信文章
+ */
+public class Weixin {
+
+	private int WeiXinId;
+
+	private String WeiXinTitle;
+
+	private String WeiXinDate;
+
+	private String WeiXinTitleImgUrl;
+
+	private String WeiXinUrl;
+
+	public Weixin() {
+	}
+
+	public int getWeiXinId() {
+		return WeiXinId;
+	}
+
+	public String getWeiXinTitle() {
+		return WeiXinTitle;
+	}
+
+	public String getWeiXinDate() {
+		return WeiXinDate;
+	}
+
+	public String getWeiXinTitleImgUrl() {
+		return WeiXinTitleImgUrl;
+	}
+
+	public String getWeiXinUrl() {
+		return WeiXinUrl;
+	}
+}

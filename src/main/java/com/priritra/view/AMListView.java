@@ -1,0 +1,26 @@
+package com.priritra.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 显示全部内容高度的列表,用于嵌套在列表中
+ *
+ */
+public class AMListView extends ListView {
+
+	public AMListView(Context context) {
+		super(context);
+	}
+
+	public AMListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
