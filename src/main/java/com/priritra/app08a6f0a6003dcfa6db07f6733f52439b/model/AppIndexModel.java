@@ -29,8 +29,6 @@ public class AppIndexModel {
 
 	private int versionCode;
 
-	private String versionName;
-
 	private String downloadUrl;
 
 	public AppIndexModel() {
@@ -82,10 +80,6 @@ public class AppIndexModel {
 
 	public int getVersionCode() {
 		return versionCode;
-	}
-
-	public String getVersionName() {
-		return versionName;
 	}
 
 	public String getDownloadUrl() {

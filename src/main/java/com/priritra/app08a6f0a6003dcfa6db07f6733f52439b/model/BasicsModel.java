@@ -20,10 +20,6 @@ public class BasicsModel {
 		return status;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public JSONObject getData() {
 		return data;
 	}

@@ -1,9 +1,13 @@
 package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model;
 
+import java.io.Serializable;
+
 /**
  * 商品
  */
-public class Goods {
+public class Goods implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private int goods_id;
 

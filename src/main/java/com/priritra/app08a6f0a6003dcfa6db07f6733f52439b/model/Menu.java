@@ -10,10 +10,6 @@ public class Menu {
 	public Menu() {
 	}
 
-	public String getMenuName() {
-		return menuName;
-	}
-
 	public void setMenuName(String menuName) {
 		this.menuName = menuName;
 	}

@@ -5,8 +5,6 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model;
  */
 public class Video {
 
-	private int video_id;
-
 	private String video_name;
 
 	private String video_desc;
@@ -18,10 +16,6 @@ public class Video {
 	private String video_androidUrl;
 
 	public Video() {
-	}
-
-	public int getVideo_id() {
-		return video_id;
 	}
 
 	public String getVideo_name() {

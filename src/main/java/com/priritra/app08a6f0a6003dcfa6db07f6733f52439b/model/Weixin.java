@@ -5,8 +5,6 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model;
  */
 public class Weixin {
 
-	private int WeiXinId;
-
 	private String WeiXinTitle;
 
 	private String WeiXinDate;
@@ -16,10 +14,6 @@ public class Weixin {
 	private String WeiXinUrl;
 
 	public Weixin() {
-	}
-
-	public int getWeiXinId() {
-		return WeiXinId;
 	}
 
 	public String getWeiXinTitle() {

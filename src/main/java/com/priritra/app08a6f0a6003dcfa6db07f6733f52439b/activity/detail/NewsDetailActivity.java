@@ -12,7 +12,9 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.base.activity.BaseConten
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.base.HttpExecutor;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.interfaces.HttpJsonHandler;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.utils.AMRequester;
+import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model.News;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.utils.CommonUtils;
+import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.utils.ReflecterUtils;
 import com.priritra.view.utils.FastDialogBuilder;
 
 import org.json.JSONException;
@@ -50,11 +52,11 @@ public class NewsDetailActivity extends BaseContentActivity {
 	/**
 	 * Shows the news; the html NewsDetail is preferred to the plain NewsContent.
 	 */
-	private void showNews(JSONObject news) {
-		mTitle.setText(news.optString("NewsTitle"));
-		mTime.setText(CommonUtils.dateFormat("yyyy-MM-dd HH:mm", news.optLong("NewsAddTime")));
+	private void showNews(News news) {
+		mTitle.setText(news.NewsTitle);
+		mTime.setText(CommonUtils.dateFormat("yyyy-MM-dd HH:mm", news.getNewsAddTime()));
 
-		String image = news.optString("NewsImage");
+		String image = news.NewsImage;
 		if (CommonUtils.isEmpty(image)) {
 			mImage.setVisibility(View.GONE);
 		} else {
@@ -62,11 +64,11 @@ public class NewsDetailActivity extends BaseContentActivity {
 			Globals.extraImageLoader.displayImage(image, mImage);
 		}
 
-		String detail = news.optString("NewsDetail");
+		String detail = news.getNewsDetail();
 		if (CommonUtils.isEmpty(detail)) {
 			mDetail.setVisibility(View.GONE);
 			mContent.setVisibility(View.VISIBLE);
-			mContent.setText(news.optString("NewsContent"));
+			mContent.setText(news.NewsContent);
 		} else {
 			mContent.setVisibility(View.GONE);
 			mDetail.setVisibility(View.VISIBLE);
@@ -102,7 +104,7 @@ public class NewsDetailActivity extends BaseContentActivity {
 			if (response.optInt("status", -1) != 0 || news == null) {
 				getAppModelHelper().showShortToast(response.optString("message"));
 			} else {
-				showNews(news);
+				showNews(ReflecterUtils.JSONReflecter.toModel(news, News.class));
 			}
 		}
 	};

@@ -28,7 +28,7 @@ public class AMRequester {
 	/**
 	 * GET 请求共用的响应缓存，以完整 url 为 key
 	 */
-	private static final ICache<String> RESPONSE_CACHE = new MemoryCache<String>();
+	private static ICache<String> RESPONSE_CACHE = new MemoryCache<String>();
 
 	public static void requestAppIndex(Context context, HttpJsonHandler handler, RequestType requestType) {
 		get(context, "index", new HttpGetParams(), handler, requestType);

@@ -20,16 +20,6 @@ public class MoreMenu {
 	}
 
 	/**
-	 * 根据参数创建菜单
-	 * 
-	 * @param params
-	 * @return
-	 */
-	public static MoreMenu create(MoreMenuParams params) {
-		return new MoreMenu(params);
-	}
-
-	/**
 	 * 根据菜单类型创建菜单
 	 * 
 	 * @param context

@@ -2,19 +2,13 @@ package com.priritra.view.menu.shops.detail;
 
 import android.content.Context;
 
+import com.priritra.view.menu.more.MoreMenu;
+
 /**
- * 商家详情菜单参数
+ * 商家详情菜单参数，比更多菜单参数多了文本是否居中
  *
  */
-public class ShopDetailMenuParams {
-
-	private String name;
-
-	private int id;
-
-	private Object tag;
-
-	private int drawableId;
+public class ShopDetailMenuParams extends MoreMenu.MoreMenuParams {
 
 	/**
 	 * 文本是否居中
@@ -28,38 +22,6 @@ public class ShopDetailMenuParams {
 		return new ShopDetailMenuParams();
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public Object getTag() {
-		return tag;
-	}
-
-	public void setTag(Object tag) {
-		this.tag = tag;
-	}
-
-	public int getDrawableId() {
-		return drawableId;
-	}
-
-	public void setDrawableId(int drawableId) {
-		this.drawableId = drawableId;
-	}
-
 	public boolean isCenter() {
 		return center;
 	}
@@ -70,7 +32,7 @@ public class ShopDetailMenuParams {
 
 	@Override
 	public String toString() {
-		return "ShopDetailMenuParams [name=" + name + ", id=" + id + ", tag=" + tag
-				+ ", drawableId=" + drawableId + ", center=" + center + "]";
+		return "ShopDetailMenuParams [name=" + getName() + ", id=" + getId() + ", tag=" + getTag()
+				+ ", drawableId=" + getDrawableId() + ", center=" + center + "]";
 	}
 }
