@@ -105,19 +105,7 @@ public class ReflecterUtils {
 				return value instanceof JSONArray ? value : null;
 			}
 			if (type == boolean.class || type == Boolean.class) {
-				if (value instanceof Boolean) {
-					return value;
-				}
-				if (value instanceof String) {
-					String text = ((String) value).trim();
-					if ("true".equalsIgnoreCase(text)) {
-						return Boolean.TRUE;
-					}
-					if ("false".equalsIgnoreCase(text)) {
-						return Boolean.FALSE;
-					}
-				}
-				return null;
+				return value instanceof Boolean ? value : null;
 			}
 			Number number = toNumber(value);
 			if (number == null) {
