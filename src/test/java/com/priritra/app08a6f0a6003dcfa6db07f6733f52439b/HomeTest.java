@@ -106,6 +106,14 @@ public class HomeTest extends AppTest {
 		clickRow(home, 1);
 		GoodsDetailFragment goods = awaitFragment(main, GoodsDetailFragment.class);
 		assertEquals(2, Globals.fragmentBundle.obtain(GoodsDetailFragment.class.getName()).getInt("goods_id"));
+		((AdapterView<?>) await(() -> main.findViewById(R.id.goodsDetailGridView))).performItemClick(null, 0, 0);
+		await(() -> current(main) != goods && current(main) instanceof GoodsDetailFragment);
+		main.getAppModelTopBar().getBackButton().performClick();
+		assertEquals("鲜切毛肚", await(() -> current(main) == goods && goods.getView() != null
+				&& goods.getView().findViewById(R.id.goodsName) != null ? ShopTest.text(goods.getView(), R.id.goodsName) : null));
+		main.getAppModelTopBar().getBackButton().performClick();
+		awaitFragment(main, MainFragment.class);
+		assertEquals("逛街导购", main.getAppModelTopBar().getTitleView().getText().toString());
 	}
 
 	@Test

@@ -18,6 +18,8 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.manager.ActivitySceneMan
 import com.priritra.view.menu.bottombar.AppModelBottomBar;
 import com.priritra.view.menu.topbar.AppModelTopBar;
 
+import java.util.ArrayList;
+
 /**
  * 顶部栏 + Fragment 容器 + 底部栏
  */
@@ -45,6 +47,9 @@ public class BaseContentActivity extends BaseFragmentActivity {
 	private final ICache<String> mFragmentBackCache = new MemoryCache<String>();
 
 	private boolean mActivityBack = false;
+
+	/** 每个回退栈条目离开时的 Fragment 类名、Bundle、标题与字号 */
+	private final ArrayList<Object[]> mBackStates = new ArrayList<Object[]>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +175,14 @@ public class BaseContentActivity extends BaseFragmentActivity {
 	public void switchFragmentToAnimation(Class<? extends Fragment> fragmentClass, Bundle bundle,
 			PopDirection direction, boolean addToBackStack) {
 		String name = fragmentClass.getName();
+		if (addToBackStack) {
+			Fragment current = getFragmentManager().findFragmentById(R.id.fragmentContainer);
+			String currentName = current == null ? null : current.getClass().getName();
+			TextView title = mTopBar.getTitleView();
+			mBackStates.add(new Object[] { currentName,
+					currentName == null ? null : Globals.fragmentBundle.obtain(currentName), title.getText(),
+					title.getTextSize() });
+		}
 		Globals.fragmentBundle.store(name, bundle == null ? new Bundle() : bundle);
 		Fragment fragment;
 		try {
@@ -196,8 +209,19 @@ public class BaseContentActivity extends BaseFragmentActivity {
 		return mFragmentBackCache;
 	}
 
+	/**
+	 * 回退前恢复返回到的 Fragment 的 Bundle 和标题
+	 */
 	@Override
 	public void onBackPressed() {
+		if (getFragmentManager().getBackStackEntryCount() > 0) {
+			Object[] state = mBackStates.remove(mBackStates.size() - 1);
+			if (state[0] != null) {
+				Globals.fragmentBundle.store((String) state[0], (Bundle) state[1]);
+			}
+			mTopBar.getTitleView().setText((CharSequence) state[2]);
+			mTopBar.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) state[3]);
+		}
 		if (mCanBackCallback != null && mCanBackCallback.onCanBackable()
 				&& getFragmentManager().getBackStackEntryCount() > 0) {
 			mCanBackCallback = null;
