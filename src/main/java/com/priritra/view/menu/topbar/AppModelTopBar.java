@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.base.activity.BaseFragmentActivity;
@@ -23,9 +22,9 @@ public class AppModelTopBar extends BaseMenuBar implements View.OnClickListener 
 
 	private TextView mTitleView;
 
-	private ImageButton mSearchButton;
+	private Button mSearchButton;
 
-	private ImageButton mNearByButton;
+	private Button mNearByButton;
 
 	private Button mBuyButton;
 
@@ -39,8 +38,8 @@ public class AppModelTopBar extends BaseMenuBar implements View.OnClickListener 
 	public View bindView(View view) {
 		mBackButton = (Button) view.findViewById(R.id.backButton);
 		mTitleView = (TextView) view.findViewById(R.id.titleView);
-		mSearchButton = (ImageButton) view.findViewById(R.id.searchButton);
-		mNearByButton = (ImageButton) view.findViewById(R.id.nearByButton);
+		mSearchButton = (Button) view.findViewById(R.id.searchButton);
+		mNearByButton = (Button) view.findViewById(R.id.nearByButton);
 		mBuyButton = (Button) view.findViewById(R.id.buyButton);
 		mSearchButton.setOnClickListener(this);
 		mNearByButton.setOnClickListener(this);
@@ -73,11 +72,11 @@ public class AppModelTopBar extends BaseMenuBar implements View.OnClickListener 
 		return mBackButton;
 	}
 
-	public ImageButton getSearchButton() {
+	public Button getSearchButton() {
 		return mSearchButton;
 	}
 
-	public ImageButton getNearByButton() {
+	public Button getNearByButton() {
 		return mNearByButton;
 	}
 
