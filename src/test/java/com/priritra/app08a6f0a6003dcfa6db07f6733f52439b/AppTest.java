@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -136,10 +137,28 @@ public abstract class AppTest {
 	}
 
 	@SuppressWarnings("unchecked")
+	static PullToRefreshBase.OnRefreshListener2<ListView> pull(PullToRefreshBase<ListView> view) throws Exception {
+		return (PullToRefreshBase.OnRefreshListener2<ListView>) field(view, PullToRefreshBase.class, "mOnRefreshListener2");
+	}
+
 	static void pullUp(Fragment fragment) throws Exception {
 		PullToRefreshBase<ListView> view = ((BaseRefreshListFragment<?>) fragment).getPullToRefreshListView();
-		((PullToRefreshBase.OnRefreshListener2<ListView>) field(view, PullToRefreshBase.class, "mOnRefreshListener2"))
-				.onPullUpToRefresh(view);
+		pull(view).onPullUpToRefresh(view);
+	}
+
+	/** A pull-down as the list's touch release starts it: refreshing shown, then the listener called. */
+	static void pullDown(Fragment fragment) throws Exception {
+		PullToRefreshBase<ListView> view = ((BaseRefreshListFragment<?>) fragment).getPullToRefreshListView();
+		view.setRefreshing(false);
+		pull(view).onPullDownToRefresh(view);
+	}
+
+	/** What the page's chrome client answers when the map page asks for the position. */
+	static boolean allowsLocation(WebView web) {
+		boolean[] allowed = new boolean[1];
+		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://map.baidu.com",
+				(origin, allow, retain) -> allowed[0] = allow);
+		return allowed[0];
 	}
 
 	/** The last prompt shown (progress dialogs left out). */

@@ -1,6 +1,7 @@
 package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,9 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.video.fragment.
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.webview.AMWebViewFragment;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.weibo.fragment.WeiboListFragment;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.weixin.fragment.WeixinListFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,11 +59,21 @@ public class ContentTest extends AppTest {
 				list(news).getHeaderViewsCount() + 12)).NewsTitle, title);
 	}
 
+	/** Times of the first rows show on the 24-hour clock. */
+	static void assertTimes(android.app.Fragment fragment, int id, long... times) {
+		ListView list = list(fragment);
+		for (int i = 0; i < times.length; i++) {
+			View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+			assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(times[i])), ShopTest.text(row, id));
+		}
+	}
+
 	@Test
 	public void weiboListPagesAndOpensTheWeiboPage() throws Exception {
 		MainActivity main = openFromHome(R.id.weiboBtnLayout);
 		WeiboListFragment weibo = awaitFragment(main, WeiboListFragment.class);
 		assertEquals(10, awaitRows(weibo, 10));
+		assertTimes(weibo, R.id.list2Time, 1704067200000L, 1704024000000L);
 		pullUp(weibo);
 		assertEquals(12, awaitRows(weibo, 12));
 		clickRow(weibo, 11);
@@ -86,6 +100,7 @@ public class ContentTest extends AppTest {
 		HomeTest.tab(main, 3);
 		VideoListFragment videos = awaitFragment(main, VideoListFragment.class);
 		assertEquals(10, awaitRows(videos, 10));
+		assertTimes(videos, R.id.videoCreateDate, 1704067200000L, 1703980800000L);
 		pullUp(videos);
 		assertEquals(12, awaitRows(videos, 12));
 		clickRow(videos, 4);
@@ -123,6 +138,11 @@ public class ContentTest extends AppTest {
 		Intent dial = nextActivity(about);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:057188001234", dial.getDataString());
+		shadowOf(about.getApplication()).checkActivities(true);
+		View web = await(() -> rows.getChildAt(5));
+		web.performClick();
+		assertNull(shadowOf(about).getNextStartedActivity());
+		assertEquals(View.INVISIBLE, web.findViewById(R.id.right_arrow).getVisibility());
 	}
 
 	@Test
@@ -135,5 +155,6 @@ public class ContentTest extends AppTest {
 		button.performClick();
 		WebView web = (WebView) near.getExtraView().findViewById(R.id.nearWebView);
 		assertEquals("http://map.baidu.com/m?word=%E7%81%AB%E9%94%85", shadowOf(web).getLastLoadedUrl());
+		assertEquals(true, allowsLocation(web));
 	}
 }

@@ -1,6 +1,7 @@
 package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,14 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.type.fragment.T
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.weibo.fragment.WeiboListFragment;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.weixin.fragment.WeixinListFragment;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model.AppIndexModel;
+import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.utils.AMRequester;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.utils.ReflecterUtils;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.utils.loader.ImageLoader;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
 
@@ -66,6 +69,10 @@ public class HomeTest extends AppTest {
 		assertEquals("商家", ((android.widget.TextView) tabs.getChildAt(2)).getText().toString());
 		assertEquals(9, rows(home));
 		assertEquals(4, ((AdapterView<?>) home.getView().findViewById(R.id.menuGrid)).getCount());
+		AMRequester.SERVER_URL = RulesTest.deadServer();
+		pullDown(home);
+		assertTrue(await(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(home.getPullToRefreshListView().isRefreshing());
 	}
 
 	@Test
@@ -194,5 +201,6 @@ public class HomeTest extends AppTest {
 		assertEquals("http://map.baidu.com/", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "baidumap://map/direction?origin=a&destination=b");
 		assertEquals("http://api.map.baidu.com/direction?origin=a&destination=b", shadowOf(web).getLastLoadedUrl());
+		assertTrue(allowsLocation(web));
 	}
 }

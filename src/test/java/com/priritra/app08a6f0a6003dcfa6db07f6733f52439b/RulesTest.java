@@ -3,12 +3,16 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.activity.main.LoadingActivity;
@@ -16,7 +20,9 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.activity.main.MainActivi
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.base.activity.BaseFragmentActivity;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.main.fragment.MainFragment;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.manager.NetworkManager;
+import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.manager.ViewAdapterManager;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.manager.NetworkManager.RequestType;
+import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model.BaseTypeMenuModel;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model.BasicsModel;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.model.Goods;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.base.HttpExecutor.OnNetworkReadListener.NetworkErrorType;
@@ -26,8 +32,17 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.executor.params.Http
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.interfaces.HttpJsonHandler;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.utils.AMRequester;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.utils.ReflecterUtils.JSONReflecter;
+import com.priritra.view.menu.gridbar.GridMenuBar;
+import com.priritra.view.menu.shops.detail.ShopDetailMenuBar;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,6 +120,13 @@ public class RulesTest extends AppTest {
 		assertEquals("", manager.doGet(""));
 		assertEquals("", manager.doGet(AMRequester.SERVER_URL + "nothing"));
 		assertEquals("", manager.doPost(AMRequester.SERVER_URL + "submitOrder", null));
+		InputStream cut = new SequenceInputStream(new ByteArrayInputStream("{\"status\":0,\n".getBytes()), new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		});
+		assertThrows(IOException.class, () -> manager.readBufferedToResponse(cut));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(NetworkErrorType.NETWORK_NOT_AVAILABLE, index(context, RequestType.REQUEST_TYPE_READ_NETWORK).error);
 		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
@@ -125,6 +147,7 @@ public class RulesTest extends AppTest {
 		String query = get.convert();
 		assertTrue(query, query.startsWith("?") && !query.endsWith("&"));
 		assertTrue(query, query.contains("page=2") && query.contains("type=1") && query.contains("AppUserID="));
+		assertTrue(new HttpGetParams().put("keyword", "a b&c=火").convert().contains("keyword=a+b%26c%3D%E7%81%AB"));
 		get.clear();
 		assertEquals("", get.convert());
 		HttpPostParams post = new HttpPostParams().put("type", "2");
@@ -159,5 +182,28 @@ public class RulesTest extends AppTest {
 		idle(100);
 		assertSame(home, current(main));
 		assertEquals(android.view.View.VISIBLE, main.getAppModelTopBar().getSearchButton().getVisibility());
+	}
+
+	@Test
+	public void viewHelpersKeepTheCallersListAndSettingsAndScaleOnce() throws Exception {
+		Activity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+		List<BaseTypeMenuModel> menus = new ArrayList<BaseTypeMenuModel>(Arrays.asList(new BaseTypeMenuModel()));
+		GridMenuBar<BaseTypeMenuModel> grid = new GridMenuBar<BaseTypeMenuModel>(activity);
+		grid.addGridMenus(menus, 4, 0);
+		grid.addGridMenus(menus, 4, 0);
+		assertEquals(1, menus.size());
+		assertTrue(new ShopDetailMenuBar(activity).createShopDetailMenus(0, "电话", true).getParams().isCenter());
+		FrameLayout root = new FrameLayout(activity);
+		View view = new View(activity);
+		root.addView(view, new FrameLayout.LayoutParams(100, 50));
+		activity.setContentView(root);
+		ViewAdapterManager.newInstance(activity).useViewTreeObserver(view, 2f, 2f);
+		for (int i = 0; i < 3; i++) {
+			view.requestLayout();
+			root.measure(MeasureSpec.makeMeasureSpec(360, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(640, MeasureSpec.EXACTLY));
+			root.layout(0, 0, 360, 640);
+			view.getViewTreeObserver().dispatchOnPreDraw();
+		}
+		assertEquals(200, view.getLayoutParams().width);
 	}
 }

@@ -117,13 +117,13 @@ public class NetworkManager implements Observer {
 				charset = "GBK";
 				break;
 			case 3:
-				charset = "BIG-5";
+				charset = "Big5";
 				break;
 			case 4:
 				charset = "ISO-8859-1";
 				break;
 			case 5:
-				charset = "GB-18030";
+				charset = "GB18030";
 				break;
 			default:
 				charset = "ISO-8859-1";
@@ -445,7 +445,7 @@ public class NetworkManager implements Observer {
 	 * @param ins
 	 *            输入流
 	 */
-	public String readBufferedToResponse(InputStream ins) {
+	public String readBufferedToResponse(InputStream ins) throws IOException {
 		StringBuffer buffer = null;
 		try {
 			buffer = new StringBuffer();
@@ -458,12 +458,9 @@ public class NetworkManager implements Observer {
 			while ((temp = reader.readLine()) != null) {
 				buffer.append(temp);
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			try {
-				// The stream is closed even when reading fails. Whatever was read before the error
-				// is still returned.
+				// The stream is closed even when reading fails; the read error is passed on.
 				ins.close();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -81,7 +81,7 @@ public class ViewAdapterManager {
 	public void useViewTreeObserver(final View view, final float widthScale,
 			final float heightScale) {
 		final ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
-		// Runs before every draw, not once.
+		// Runs before the first draw only.
 		viewTreeObserver
 				.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
@@ -89,8 +89,7 @@ public class ViewAdapterManager {
 					public boolean onPreDraw() {
 						int width = view.getWidth();
 						int height = view.getHeight();
-						// Scales the view's current measured size, so each pass multiplies the
-						// previous result again.
+						view.getViewTreeObserver().removeOnPreDrawListener(this);
 						view.getLayoutParams().width = (int) (width * widthScale);
 						view.getLayoutParams().height = (int) (height * heightScale);
 						// Returning true lets the current frame draw.

@@ -3,6 +3,7 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.nearby;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,6 +60,11 @@ public class NearbyFragment extends BaseFragment<String> {
                 if (newProgress == 100) {
                     webProgress.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
             }
         });
 

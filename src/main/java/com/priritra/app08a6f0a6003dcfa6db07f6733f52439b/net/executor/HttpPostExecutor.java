@@ -89,10 +89,10 @@ public class HttpPostExecutor extends HttpExecutor<Object> {
                     NetworkErrorType.NETWORK_CONNECTION_TIME_OUT);
         } catch (ClientProtocolException e) {
             getOnNetworkReadListener().onError(
-                    NetworkErrorType.NETWORK_CLIENT_NO_CONNECTE);
+                    NetworkErrorType.NETWORK_SERVER_NO_RESPONSE);
         } catch (IOException e) {
             getOnNetworkReadListener().onError(
-                    NetworkErrorType.NETWORK_SERVER_NO_RESPONSE);
+                    NetworkErrorType.NETWORK_CLIENT_NO_CONNECTE);
         } catch (JSONException e) {
             getOnNetworkReadListener().onError(
                     NetworkErrorType.JSON_ERROR);

@@ -12,9 +12,6 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.executor.params.Http
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.executor.params.HttpPostParams;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.interfaces.HttpJsonHandler;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * 应用服务器的全部请求
  */
@@ -35,7 +32,7 @@ public class AMRequester {
 	}
 
 	public static void requestNewsList(Context context, String keyword, int page, HttpJsonHandler handler) {
-		get(context, "newsList", pageParams(page).put("keyword", encode(keyword)), handler);
+		get(context, "newsList", pageParams(page).put("keyword", keyword), handler);
 	}
 
 	public static void requestNewsDetail(Context context, int newsId, HttpJsonHandler handler) {
@@ -75,7 +72,7 @@ public class AMRequester {
 	}
 
 	public static void requestSearchShopList(Context context, String keyword, int page, HttpJsonHandler handler) {
-		get(context, "shopList", pageParams(page).put("keyword", encode(keyword)), handler);
+		get(context, "shopList", pageParams(page).put("keyword", keyword), handler);
 	}
 
 	public static void requestShopDetail(Context context, int shopID, HttpJsonHandler handler) {
@@ -89,14 +86,6 @@ public class AMRequester {
 
 	private static HttpGetParams pageParams(int page) {
 		return new HttpGetParams().put("page", String.valueOf(page));
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static void get(Context context, String path, HttpGetParams params, HttpJsonHandler handler) {

@@ -54,9 +54,8 @@ public class GridMenuBar<T extends BaseTypeMenuModel> extends BaseMenuBar {
 	 * @param mGridMenus
 	 */
 	public void addGridMenus(List<T> mGridMenus , int gridCount , int defaultDrawable) {
-		// Clearing only affects the previous list when that list was built here as placeholders.
-		// After a caller's list is adopted below, this clears that caller's list on the next call.
-		this.mGridMenus.clear();
+		// A new list, so a caller's list adopted by an earlier call is left as it is.
+		this.mGridMenus = new ArrayList<BaseTypeMenuModel>();
 
 		// menuGrid is set only in bindView, so this method must not run before the view is bound.
 		menuGrid.setNumColumns(gridCount);

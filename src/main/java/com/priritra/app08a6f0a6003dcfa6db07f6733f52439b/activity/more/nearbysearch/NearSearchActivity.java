@@ -3,6 +3,7 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.activity.more.nearbysea
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -49,6 +50,11 @@ public class NearSearchActivity extends BaseContentActivity implements View.OnCl
 				if (newProgress == 100) {
 					mProgress.setVisibility(View.GONE);
 				}
+			}
+
+			@Override
+			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+				callback.invoke(origin, true, false);
 			}
 		});
 		mWebView.setWebViewClient(new WebViewClient() {

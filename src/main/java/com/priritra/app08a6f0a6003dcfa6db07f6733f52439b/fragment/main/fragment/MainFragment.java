@@ -279,6 +279,7 @@ public class MainFragment extends BaseRefreshListFragment<AppIndexModel> impleme
                 @Override
                 public void run() {
                     getActivityContext().getAppModelHelper().showShortToast(networkErrorType.obtain());
+                    getPullToRefreshListView().onRefreshComplete();
                 }
             });
         }

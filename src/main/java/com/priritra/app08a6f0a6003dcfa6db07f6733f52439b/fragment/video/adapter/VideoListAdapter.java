@@ -27,9 +27,7 @@ public class VideoListAdapter extends BaseViewAdapter<List<Video>, Video> {
         holder.findViewById(item);
         holder.videoTitle.setText(video.getVideo_name());
         holder.videoDesc.setText(video.getVideo_desc());
-        // The pattern "hh" gives hours on a 12-hour clock with no AM/PM marker. For example, 14:05
-        // shows as 02:05.
-        holder.videoCreateDate.setText(CommonUtils.dateFormat("yyyy-MM-dd hh:mm", video.getVideo_createDate()));
+        holder.videoCreateDate.setText(CommonUtils.dateFormat("yyyy-MM-dd HH:mm", video.getVideo_createDate()));
 
         // The cache is used, and the default drawable shows both while the image loads and when
         // the URL is empty.

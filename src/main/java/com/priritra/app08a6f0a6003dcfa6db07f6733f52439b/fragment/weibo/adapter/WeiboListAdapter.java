@@ -29,9 +29,7 @@ public class WeiboListAdapter extends BaseViewAdapter<List<Weibo>, Weibo> {
         // Integer.valueOf throws NumberFormatException if the source is null or not numeric.
         int resource = Integer.valueOf(data.getWeiBoSource());
         String listTitle = data.getWeiBoContent();
-        // "hh" is the 12-hour clock without an AM/PM marker, so 14:30 and 02:30 both show as
-        // 02:30.
-        String listTime = CommonUtils.dateFormat("yyyy-MM-dd hh:mm", data.getWeiBoAddTime());
+        String listTime = CommonUtils.dateFormat("yyyy-MM-dd HH:mm", data.getWeiBoAddTime());
 
         // 0 = 新浪, 1 = 腾讯, 其余为其他来源
         switch (resource) {

@@ -3,6 +3,8 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.executor.params;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.app.Globals;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.net.base.AbHttpParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +42,7 @@ public class HttpGetParams extends AbHttpParams<Map<String,String>> {
     }
 
     /**
-     * Values go in unencoded. With the two default keys this gives for example
+     * Keys and values go in URL-encoded as UTF-8. With the two default keys this gives for example
      * "?type=1&AppUserID=5".
      */
     public String convert() {
@@ -50,8 +52,12 @@ public class HttpGetParams extends AbHttpParams<Map<String,String>> {
 
         buffer.append("?");
 
-        for (String key : set) {
-            buffer.append(key + "=" + params.get(key) + "&");
+        try {
+            for (String key : set) {
+                buffer.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(params.get(key), "UTF-8") + "&");
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
 
         // Removes the trailing "&"; with an empty map it removes the "?" and returns "".
