@@ -2,6 +2,7 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,9 +27,7 @@ import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.video.fragment.
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.webview.AMWebViewFragment;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.weibo.fragment.WeiboListFragment;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.fragment.weixin.fragment.WeixinListFragment;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.utils.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +63,7 @@ public class ContentTest extends AppTest {
 		ListView list = list(fragment);
 		for (int i = 0; i < times.length; i++) {
 			View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-			assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(times[i])), ShopTest.text(row, id));
+			assertEquals(CommonUtils.dateFormat("yyyy-MM-dd HH:mm", times[i]), ShopTest.text(row, id));
 		}
 	}
 
@@ -155,6 +154,6 @@ public class ContentTest extends AppTest {
 		button.performClick();
 		WebView web = (WebView) near.getExtraView().findViewById(R.id.nearWebView);
 		assertEquals("http://map.baidu.com/m?word=%E7%81%AB%E9%94%85", shadowOf(web).getLastLoadedUrl());
-		assertEquals(true, allowsLocation(web));
+		assertTrue(allowsLocation(web));
 	}
 }
