@@ -202,9 +202,8 @@ public class NetworkManager implements Observer {
 		// An empty or null url sends no request and returns an empty string.
 		if (!TextUtils.isEmpty(url)) {
 			HttpGet request = new HttpGet(url);
-			HttpResponse response = null;
 			HttpClient httpClient = obtainDefaultHttpClient();
-			response = httpClient.execute(request);
+			HttpResponse response = httpClient.execute(request);
 			// Only a 200 status has its body read. Any other status returns an empty string rather
 			// than throwing.
 			if (response != null
@@ -239,13 +238,12 @@ public class NetworkManager implements Observer {
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params);
 				HttpPost request = new HttpPost(url);
 				request.setEntity(entity);
-				HttpResponse response = null;
 				// The parameters are logged as if they were a query string, but they are sent in
 				// the form-encoded body.
 				Log.i(TAG, "request-post:" + request.getURI() + "?"
 						+ CommonUtils.paramsToString(params));
 				HttpClient httpClient = obtainDefaultHttpClient();
-				response = httpClient.execute(request);
+				HttpResponse response = httpClient.execute(request);
 				if (response != null
 						&& response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					content = readBufferedToResponse(response.getEntity()

@@ -80,9 +80,8 @@ public class ViewAdapterManager {
 	 */
 	public void useViewTreeObserver(final View view, final float widthScale,
 			final float heightScale) {
-		final ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
 		// Runs before the first draw only.
-		viewTreeObserver
+		view.getViewTreeObserver()
 				.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 					@Override

@@ -56,12 +56,12 @@ public class LoadingActivity extends BaseFragmentActivity {
 		public Object onSuccess(JSONObject json) throws JSONException {
 			// Parses the whole response into BasicsModel first so its status field can be checked
 			// before the payload is trusted.
-			Globals.appIndexModel.setBasicsModel((BasicsModel)ReflecterUtils.JSONReflecter.toModel(json,BasicsModel.class));
+			Globals.appIndexModel.setBasicsModel(ReflecterUtils.JSONReflecter.toModel(json,BasicsModel.class));
 			// Only a status of 0 replaces the global index with the model built from the data
 			// field; otherwise the old global model is returned, now holding the non-zero
 			// BasicsModel.
 			if(Globals.appIndexModel.getBasicsModel().getStatus() == 0){
-				Globals.appIndexModel = (AppIndexModel) ReflecterUtils.JSONReflecter.toModel(Globals.appIndexModel.getBasicsModel().getData(),AppIndexModel.class);
+				Globals.appIndexModel = ReflecterUtils.JSONReflecter.toModel(Globals.appIndexModel.getBasicsModel().getData(),AppIndexModel.class);
 			}
 			return Globals.appIndexModel;
 		}

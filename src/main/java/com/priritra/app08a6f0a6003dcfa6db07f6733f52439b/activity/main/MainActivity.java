@@ -89,8 +89,7 @@ public class MainActivity extends BaseContentActivity implements BaseMenuBar.OnT
 		bottomBar.setBackgroundResource(R.color.bg_bottom_color);
 		adapterFragmentContainer();
 		
-		AutoUpdateBuilder AUB = AutoUpdateBuilder.build(getAppModelHelper());
-		AUB.start();
+		AutoUpdateBuilder.build(getAppModelHelper()).start();
 	}
 	
 	@Override

@@ -164,7 +164,7 @@ public class AboutUsActivity extends BaseContentActivity {
 				view = LayoutInflater.from(getContext()).inflate(
 						R.layout.about_us_list_item, null);
 			}
-			final AboutUsListItem item = (AboutUsListItem) getItem(position);
+			final AboutUsListItem item = getItem(position);
 			TextView contentText = (TextView) view
 					.findViewById(R.id.contentText);
 			// Content is rendered as HTML, so markup in server text is interpreted rather than

@@ -163,8 +163,7 @@ public class GoodsDetailFragment extends
 			goodsImages.clear();
 
 			for (String str : goods_images) {
-				Ad bean = new Ad(str, null);
-				goodsImages.add(bean);
+				goodsImages.add(new Ad(str, null));
 			}
 			
 			mTemp = ReflecterUtils.JSONReflecter.toModel(jo.getJSONArray("goodList"),

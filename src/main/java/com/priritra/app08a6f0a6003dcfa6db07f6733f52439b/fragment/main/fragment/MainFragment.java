@@ -287,11 +287,11 @@ public class MainFragment extends BaseRefreshListFragment<AppIndexModel> impleme
         @Override
         public Object onSuccess(JSONObject jsonObject) throws JSONException {
             // The basics model is stored first; its status decides whether the data is parsed.
-            Globals.appIndexModel.setBasicsModel((BasicsModel) ReflecterUtils.JSONReflecter.toModel(jsonObject, BasicsModel.class));
+            Globals.appIndexModel.setBasicsModel(ReflecterUtils.JSONReflecter.toModel(jsonObject, BasicsModel.class));
             // Only status 0 replaces the global model; otherwise the previous index model is
             // returned and shown again.
             if (Globals.appIndexModel.getBasicsModel().getStatus() == 0) {
-                Globals.appIndexModel = (AppIndexModel) ReflecterUtils.JSONReflecter.toModel(Globals.appIndexModel.getBasicsModel().getData(), AppIndexModel.class);
+                Globals.appIndexModel = ReflecterUtils.JSONReflecter.toModel(Globals.appIndexModel.getBasicsModel().getData(), AppIndexModel.class);
             }
             return Globals.appIndexModel;
         }

@@ -176,11 +176,11 @@ public class TypeTwoFragment extends BaseRefreshListFragment<Shop> implements Ba
     @Override
     public Object onRequestSuccess(JSONObject jsonData) {
         //数据模型解析
-        Globals.appTypeTwoModel.setBasicsModel((BasicsModel) ReflecterUtils.JSONReflecter.toModel(jsonData, BasicsModel.class));
+        Globals.appTypeTwoModel.setBasicsModel(ReflecterUtils.JSONReflecter.toModel(jsonData, BasicsModel.class));
         Log.i(TAG, "TypeTwoFragment----------onRequestSuccess   json:" + jsonData.toString());
         if (Globals.appTypeTwoModel.getBasicsModel().getStatus() == 0) {
             //类别页面模型数据
-            Globals.appTypeTwoModel = (AppTypeTwoModel) ReflecterUtils.JSONReflecter.toModel(Globals.appTypeTwoModel.getBasicsModel().getData(), AppTypeTwoModel.class);
+            Globals.appTypeTwoModel = ReflecterUtils.JSONReflecter.toModel(Globals.appTypeTwoModel.getBasicsModel().getData(), AppTypeTwoModel.class);
             //类别集合数据
             typeMenuList = ReflecterUtils.JSONReflecter.toModel(Globals.appTypeTwoModel.getTypeTwoMenuList(), TypeTwoMenu.class);
         }

@@ -92,8 +92,7 @@ public class ShopDetailMenuBar extends BaseMenuBar {
 		@Override
 		public void onLoadInflaterData(View view, ShopDetailMenu menu) {
 			mShopDetailMenuText = (TextView)view.findViewById(R.id.shopDetailMenuItem);
-			// The cast requires every ShopDetailMenu to carry ShopDetailMenuParams.
-			ShopDetailMenuParams menuParams=(ShopDetailMenuParams) menu.getParams();
+			ShopDetailMenuParams menuParams=menu.getParams();
 			// Gravity and the drawable are only set, never reset. A recycled row can keep the
 			// centered text or the icon from an earlier item whose settings differed.
 			if(menuParams.isCenter()){
