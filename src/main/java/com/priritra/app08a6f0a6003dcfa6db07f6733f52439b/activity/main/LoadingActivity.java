@@ -2,6 +2,7 @@ package com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.activity.main;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.R;
 import com.priritra.app08a6f0a6003dcfa6db07f6733f52439b.app.Globals;
@@ -24,7 +25,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
-		setContainerParams(R.drawable.loading, -1, -1);
+		setContainerParams(R.drawable.loading, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		Log.i(TAG, "LoadingActivity------------onCreate");
 		AMRequester.requestAppIndex(this,jsonHandler,NetworkManager.RequestType.REQUEST_TYPE_READ_NETWORK);
 	}

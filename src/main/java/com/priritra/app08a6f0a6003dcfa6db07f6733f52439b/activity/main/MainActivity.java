@@ -116,7 +116,7 @@ public class MainActivity extends BaseContentActivity implements BaseMenuBar.OnT
 			bundle = new Bundle();
 			// Flag values the shop list fragment reads from its arguments; keep the keys and
 			// values in step with it.
-			bundle.putInt("canback", 3388);
+			bundle.putInt("canback", ShopsListFragment.CANBACK_TAB);
 			bundle.putString("search_all_shop", "search_all_shop");
 			switchFragmentToAnimation(ShopsListFragment.class,bundle,ActivitySceneManager.PopDirection.RIGHT_TO_LEFT, isAddtoStack);
 			break;

@@ -61,7 +61,7 @@ public class BaseFragmentActivity extends Activity {
 	}
 
 	/**
-	 * 设置内容容器的背景和大小，-1 为填满
+	 * 设置内容容器的背景和大小
 	 */
 	public void setContainerParams(int backgroundRes, int width, int height) {
 		ViewGroup.LayoutParams params = mContainer.getLayoutParams();

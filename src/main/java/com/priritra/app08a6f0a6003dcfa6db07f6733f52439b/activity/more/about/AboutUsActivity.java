@@ -101,7 +101,7 @@ public class AboutUsActivity extends BaseContentActivity {
 							String CompanyWebSiteTxt = dataJson.getString("UserCompanyWebSite");
 							// The web row is clickable only if the site text parses as a URI the
 							// system can view.
-							Intent webIntent = new Intent("android.intent.action.VIEW",Uri.parse(CompanyWebSiteTxt));
+							Intent webIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(CompanyWebSiteTxt));
 							if (webIntent.resolveActivity(getPackageManager()) == null) webIntent = null;
 							mAboutUsListItem = new AboutUsListItem(webIntent,R.drawable.ic_web, CompanyWebSiteTxt);//官方网址
 							mAdapter.add(mAboutUsListItem);										

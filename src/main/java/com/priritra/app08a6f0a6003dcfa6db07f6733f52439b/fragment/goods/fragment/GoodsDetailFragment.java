@@ -340,7 +340,7 @@ public class GoodsDetailFragment extends
 		int columnWidth = allWidth == 0 || goodsList.size() == 0 ? 0
 				: allWidth / goodsList.size();
 		goodsDetailGridView.setLayoutParams(new LinearLayout.LayoutParams(
-				allWidth, -1));
+				allWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		goodsDetailGridView.setColumnWidth(columnWidth); 
 		goodsDetailGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		goodsDetailGridView.setAdapter(mGoodsDetailAdapter);

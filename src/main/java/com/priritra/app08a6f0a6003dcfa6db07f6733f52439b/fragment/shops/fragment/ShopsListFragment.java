@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * 商家列表: 全部商家 ("search_all_shop") 或某个二级类别的商家 ("typeTwoID").
- * "canback" 为 3388 时作为底部标签页打开, 不注册返回.
+ * "canback" 为 CANBACK_TAB 时作为底部标签页打开, 不注册返回.
  */
 public class ShopsListFragment extends BaseRefreshListFragment<Shop> implements BaseContentActivity.IFragmentCanBackCallback {
 
