@@ -48,9 +48,9 @@ public class MainActivity extends BaseContentActivity implements BaseMenuBar.OnT
 	 */
 	public List<Menu> initDefaultNames(){
 		for (String name : names) {
-			Menu menus=new Menu();
-			menus.setMenuName(name);
-			defaultNames.add(menus);
+			Menu menu=new Menu();
+			menu.setMenuName(name);
+			defaultNames.add(menu);
 		}	
 		return defaultNames;
 	}

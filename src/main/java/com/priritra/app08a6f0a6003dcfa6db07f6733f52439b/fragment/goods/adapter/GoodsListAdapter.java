@@ -75,14 +75,14 @@ public class GoodsListAdapter extends BaseViewAdapter<List<Goods>, Goods> {
 							R.dimen.default_list_item_width,
 							R.dimen.default_list_item_height);
 
-			String price = "￥" + t.getGoods_offerPrice();
-			String price_offer = "￥" + t.getGoods_price();
+			String offerPrice = "￥" + t.getGoods_offerPrice();
+			String price = "￥" + t.getGoods_price();
 			Log.e("data", t.getGoods_logo() + "::" + t.getGoods_id() + "::"
 					+ t.getGoods_name() + "::" + t.getGoods_offerPrice());
-			SpannableString msp = new SpannableString(price);
+			SpannableString msp = new SpannableString(offerPrice);
 			TextAppearanceSpan aspan = new TextAppearanceSpan(
 					getActivityContext(), R.style.TextStyle_GoodsPriceTextStyle);
-			msp.setSpan(aspan, 0, price.length(),
+			msp.setSpan(aspan, 0, offerPrice.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			holderII.goodsTitle.setText(t.getGoods_name());
@@ -91,7 +91,7 @@ public class GoodsListAdapter extends BaseViewAdapter<List<Goods>, Goods> {
 			holderII.goodsOfferPrice.append(msp);
 
 			holderII.goodsPrice.setText(getActivityContext().getString(
-					R.string.goods_price_txt, price_offer));
+					R.string.goods_price_txt, price));
 		}
 
 	}

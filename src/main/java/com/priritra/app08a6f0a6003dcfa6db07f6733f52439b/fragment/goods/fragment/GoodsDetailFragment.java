@@ -60,9 +60,9 @@ public class GoodsDetailFragment extends
 	private List<Ad> goodsImages = new ArrayList<Ad>();
 	private int allWidth = 0;
 	private int goods_id;
-	private View buttom2;
-	private View buttom;
-	private Button by_now,shoppingcart;
+	private View bottomSpacer;
+	private View bottomBar;
+	private Button buyNow,addShoppingCart;
 
 	@Override
 	public ListAdapter createAdapter() {
@@ -86,15 +86,15 @@ public class GoodsDetailFragment extends
 		
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				RelativeLayout.TRUE);
-		buttom=View.inflate(getActivityContext(), R.layout.shopping_cart_buttom, null);
-		buttom.setVisibility(View.INVISIBLE);
-		by_now=(Button) buttom.findViewById(R.id.buy_now_goodsdetail);
-		shoppingcart=(Button) buttom.findViewById(R.id.add_shoppingcart_goodsdetail);
+		bottomBar=View.inflate(getActivityContext(), R.layout.shopping_cart_buttom, null);
+		bottomBar.setVisibility(View.INVISIBLE);
+		buyNow=(Button) bottomBar.findViewById(R.id.buy_now_goodsdetail);
+		addShoppingCart=(Button) bottomBar.findViewById(R.id.add_shoppingcart_goodsdetail);
 		
-		((RelativeLayout) v).addView(buttom,params);
+		((RelativeLayout) v).addView(bottomBar,params);
 		
-		by_now.setOnClickListener(this);
-		shoppingcart.setOnClickListener(this);
+		buyNow.setOnClickListener(this);
+		addShoppingCart.setOnClickListener(this);
 		
 		
 
@@ -214,8 +214,8 @@ public class GoodsDetailFragment extends
 		Button buyButton = getActivityContext().getAppModelTopBar()
 				.getBuyButton();
 		if (mGoodsInfo.getShop_paystatus() == 0) {
-			buttom.setVisibility(View.VISIBLE);
-			buttom2.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
+			bottomSpacer.setVisibility(View.VISIBLE);
 			buyButton.setVisibility(View.VISIBLE);
 			buyButton.setBackgroundResource(R.drawable.ic_buy);
 			getActivityContext().registerBuyButton();
@@ -243,8 +243,8 @@ public class GoodsDetailFragment extends
 			buyButton.setOnClickListener(this);
 		} else {
 			buyButton.setVisibility(View.GONE);
-			buttom.setVisibility(View.GONE);
-			buttom2.setVisibility(View.GONE);
+			bottomBar.setVisibility(View.GONE);
+			bottomSpacer.setVisibility(View.GONE);
 		}
 	}
 
@@ -350,10 +350,10 @@ public class GoodsDetailFragment extends
 		}
 
 		// 兼容购买按钮布局
-		buttom2 = View.inflate(getActivityContext(),
+		bottomSpacer = View.inflate(getActivityContext(),
 				R.layout.shopping_cart_buttom, null);
-		buttom2.setVisibility(View.INVISIBLE);
-		getPullToRefreshListView().getRefreshableView().addHeaderView(buttom2);
+		bottomSpacer.setVisibility(View.INVISIBLE);
+		getPullToRefreshListView().getRefreshableView().addHeaderView(bottomSpacer);
 
 	}
 

@@ -27,12 +27,12 @@ public class WeiboListAdapter extends BaseViewAdapter<List<Weibo>, Weibo> {
         String from;
         int localImage;
         // Integer.valueOf throws NumberFormatException if the source is null or not numeric.
-        int resource = Integer.valueOf(data.getWeiBoSource());
+        int source = Integer.valueOf(data.getWeiBoSource());
         String listTitle = data.getWeiBoContent();
         String listTime = CommonUtils.dateFormat("yyyy-MM-dd HH:mm", data.getWeiBoAddTime());
 
         // 0 = 新浪, 1 = 腾讯, 其余为其他来源
-        switch (resource) {
+        switch (source) {
             case 0:
                 localImage = R.drawable.default_weibo_sina;
                 from = "新浪微博";
